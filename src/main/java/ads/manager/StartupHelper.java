@@ -39,7 +39,10 @@ public class StartupHelper {
             @Override
             public void run() {
                 try {
-                    loadConfig(context);
+                    // once per process: a later session keeps what the first one read
+                    if (!AdConfig.configLoaded) {
+                        loadConfig(context);
+                    }
                 } catch (Exception e) {
                     LogUtil.log("config not loaded: " + e, "StartupHelper");
                 }
