@@ -2,7 +2,6 @@ package ads.manager;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -62,22 +61,8 @@ public class MoreGamesDialog extends Dialog {
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding((int) (8 * density), (int) (4 * density), (int) (8 * density), (int) (4 * density));
 
-            ImageView icon = new ImageView(context);
-            try {
-                // cached icon, same file name as the banners use
-                String imgName = "img-" + app.imageUrl.hashCode();
-                int index = app.imageUrl.lastIndexOf('/');
-                if (index > 0) {
-                    imgName = "img-" + app.imageUrl.substring(index + 1).hashCode();
-                }
-                Bitmap bitmap = AdUtils.loadBitmap(imgName);
-                if (bitmap != null) {
-                    icon.setImageBitmap(bitmap);
-                } else {
-                    icon.setBackgroundColor(Color.GRAY);
-                }
-            } catch (Exception e) {
-            }
+            // cached icon, same file name as the banners use
+            ImageView icon = SelfFullAd.imageView(context, app.imageUrl);
             row.addView(icon, new LinearLayout.LayoutParams((int) (48 * density), (int) (48 * density)));
 
             TextView name = new TextView(context);

@@ -2,6 +2,7 @@ package ads.manager;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -171,8 +172,8 @@ public class SelfFullAd implements BannerAd {
      * The cached image of that URL (same file name as the banners use), or a grey placeholder when
      * it is not cached.
      */
-    private static ImageView imageView(Activity activity, String imageUrl) {
-        ImageView image = new ImageView(activity);
+    static ImageView imageView(Context context, String imageUrl) {
+        ImageView image = new ImageView(context);
         Bitmap bitmap = null;
         try {
             String imgName = "img-" + imageUrl.hashCode();
