@@ -1,8 +1,9 @@
 /*
  * Stand-in for the MobileCore SDK (no ad server here). It remembers the stickeez position and the
  * ad unit listener. Test switch: MobileCore.ready (default false). After init, when a test has set
- * it true, AD_UNIT_READY is reported on the main looper to the listener for each ad unit given to
- * init; otherwise nothing is ever ready. showStickee puts a small red square labelled "MC" at the
+ * it true, the ad units given to init are ready, and AD_UNIT_READY is reported on the main looper
+ * for each of them to the listener, and again to each listener set later; otherwise nothing is
+ * ever ready. showStickee puts a small red square labelled "MC" at the
  * remembered corner of the activity's content.
  */
 package com.ironsource.mobilcore;
@@ -42,17 +43,24 @@ public final class MobileCore {
 
     private static EStickeezPosition position = EStickeezPosition.TOP_LEFT;
     private static AdUnitEventListener listener;
+    private static AD_UNITS[] readyUnits = new AD_UNITS[0];
 
     private MobileCore() {
     }
 
-    public static void init(Activity activity, String devHash, LOG_TYPE logType, final AD_UNITS... adUnits) {
+    public static void init(Activity activity, String devHash, LOG_TYPE logType, AD_UNITS... adUnits) {
         if (!ready) {
             return;
         }
+        readyUnits = adUnits;
+        reportReady();
+    }
+
+    private static void reportReady() {
+        final AD_UNITS[] units = readyUnits;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                for (AD_UNITS adUnit : adUnits) {
+                for (AD_UNITS adUnit : units) {
                     if (listener != null) {
                         listener.onAdUnitEvent(adUnit, AdUnitEventListener.EVENT_TYPE.AD_UNIT_READY);
                     }
@@ -67,6 +75,7 @@ public final class MobileCore {
 
     public static void setAdUnitEventListener(AdUnitEventListener adUnitEventListener) {
         listener = adUnitEventListener;
+        reportReady();
     }
 
     public static void showStickee(Activity activity) {

@@ -1402,8 +1402,8 @@ public class AdManager {
             LogUtil.log("Cache status:" + vungleOnCache, "Vungle");
             if (vungleOnCache) {
                 // ngsCounter is incremented first, so ngsOrderList is indexed from 1 on the first
-                // call; an index past the list end throws from get.
-                String vungleLocation = AdConfig.ngsOrderList.get(AdConfig.ngsCounter);
+                // call; past the list end the index wraps to its start.
+                String vungleLocation = AdConfig.ngsOrderList.get(AdConfig.ngsCounter % AdConfig.ngsOrderList.size());
                 if ("vungle".equals(vungleLocation)) {
                     VideoAdManager.getInstance().playAd();
                     return;

@@ -30,22 +30,23 @@ public class StartupHelper {
     private static final String DATA_FILE = "ad_config.json";
 
     /**
-     * Works off the UI thread: config first, then the images, then sets AdConfig.configLoaded and
-     * sends message 121 (start Umeng and the ad timer).
+     * Reads the config at once, so AdManager.init can check the enabled networks; then, off the UI
+     * thread, the images, then sets AdConfig.configLoaded and sends message 121 (start Umeng and
+     * the ad timer).
      */
     public static void init(Activity activity) {
         final Context context = activity.getApplicationContext();
+        try {
+            // once per process: a later session keeps what the first one read
+            if (!AdConfig.configLoaded) {
+                loadConfig(context);
+            }
+        } catch (Exception e) {
+            LogUtil.log("config not loaded: " + e, "StartupHelper");
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    // once per process: a later session keeps what the first one read
-                    if (!AdConfig.configLoaded) {
-                        loadConfig(context);
-                    }
-                } catch (Exception e) {
-                    LogUtil.log("config not loaded: " + e, "StartupHelper");
-                }
                 List<String> urls = new ArrayList<String>();
                 for (PromoApp promo : GameApplication.getInstance().getDistinctAppDataList()) {
                     urls.add(promo.imageUrl);

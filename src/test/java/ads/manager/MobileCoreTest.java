@@ -15,16 +15,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class MobileCoreTest extends GameTestSupport {
 
     @Test
-    public void readyStickeezShowsAtTheSetPosition() {
+    public void readyStickeezShowsAtTheSetPositionInTheFirstSession() {
         MobileCore.ready = true;
         UnityPlayerNativeActivity activity = startGame();
-        // the data file does not enable MobileCore: enable it for the next session
-        AdConfig.enabledAds.add("mobilecore");
-        AdConfig.stickeezEnabled = true;
         AdManager.setMobileCorePosition(6);
         AdManager.setStickeezListener(activity);
-        AdManager.onKillProcess();
-        AdManager.init(activity);
         ShadowLooper.idleMainLooper();
         FrameLayout.LayoutParams stickee = (FrameLayout.LayoutParams) findText(
                 activity.findViewById(android.R.id.content), "MC").getLayoutParams();

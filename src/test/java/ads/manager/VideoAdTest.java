@@ -3,6 +3,7 @@ package ads.manager;
 import static org.junit.Assert.*;
 
 import com.evnetia.crazyplane.GameTestSupport;
+import com.evnetia.crazyplane.UnityPlayerNativeActivity;
 import com.vungle.publisher.VunglePub;
 
 import org.junit.Test;
@@ -11,10 +12,9 @@ import org.robolectric.shadows.ShadowLog;
 public class VideoAdTest extends GameTestSupport {
 
     @Test
-    public void adTimerStartsVungleAndPlayVideoAdPlaysTheCachedVideo() {
+    public void adTimerStartsVungleAndVideosPlayWhereTheShowOrderSaysVungle() {
         VunglePub.fill = true;
-        startGame();
-        AdConfig.enabledAds.add("vungle");
+        UnityPlayerNativeActivity activity = startGame();
         assertFalse(AdManager.isSdkReady());
 
         run(1500); // the ad timer starts Vungle
@@ -22,10 +22,13 @@ public class VideoAdTest extends GameTestSupport {
         assertTrue(AdManager.isVideoAdReady());
         AdManager.playVideoAd();
         assertEquals("playAd", ShadowLog.getLogsForTag("Vungle").get(1).msg);
+        run(50); // the next video is cached
 
-        AdConfig.enabledAds.remove("vungle");
-        assertFalse(AdManager.isVideoAdReady());
-        AdManager.playVideoAd();
-        assertEquals(2, ShadowLog.getLogsForTag("Vungle").size());
+        // ngsOrder has 20 entries, "vungle" at 1, 4, ..., 19; the 21st game ad wraps to entry 1
+        for (int i = 1; i <= 21; i++) {
+            AdManager.showGameAd(activity);
+            run(50);
+        }
+        assertEquals(1 + 8, GameAdTest.count("Vungle", "playAd"));
     }
 }
