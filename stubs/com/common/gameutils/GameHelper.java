@@ -36,6 +36,7 @@ public class GameHelper {
     }
 
     public void beginUserInitiatedSignIn() {
+        apiClient.connect();
         signedIn = true;
         listener.onSignInSucceeded();
     }

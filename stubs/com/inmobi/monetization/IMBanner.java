@@ -31,6 +31,11 @@ public class IMBanner extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Drops the listener, so no result of a load still on its way is reported. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadBanner() {
         final boolean filled = InMobi.fill;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -70,6 +70,7 @@ public class AdManager {
     //显示自家图标的层
     public static RelativeLayout selfIconsLayout = null;
     public static RelativeLayout selfIconsContent = null;
+    private static Timer selfIconsTimer = null;
 
     public static AdMobBanner admobBanner = null;
     public static FacebookBanner facebookBanner = null;
@@ -315,8 +316,8 @@ public class AdManager {
             ((ViewGroup) activity.getWindow().getDecorView()).addView(selfIconsLayout, layoutParam);
         }
 
-        // A new content view is added on each call, and each call starts its own timer that never
-        // stops. The timer clears and redraws the icon every 6 seconds, starting after 10.
+        // A new content view is added on each call, and each call starts a timer in place of the
+        // previous call's. The timer clears and redraws the icon every 6 seconds, starting after 10.
         selfIconsContent = new RelativeLayout(activity);
 
         RelativeLayout.LayoutParams icCParam = new RelativeLayout.LayoutParams((int) (68 * AdSize.getDensity()), (int) (92 * AdSize.getDensity()));
@@ -334,7 +335,11 @@ public class AdManager {
         selfIconsLayout.addView(selfIconsContent, icCParam);
 
 
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        if (selfIconsTimer != null) {
+            selfIconsTimer.cancel();
+        }
+        selfIconsTimer = new Timer();
+        selfIconsTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 currentActivity.runOnUiThread(new Runnable() {
@@ -510,7 +515,7 @@ public class AdManager {
                     admobFullAd.show();
                     return;
                 }
-            } else if (nextAdName.equalsIgnoreCase("mq")) {
+            } else if (nextAdName.equalsIgnoreCase("mq") && mqFullAd != null && mqFullAd.isAdLoaded()) {
                 // 延迟300毫秒后在主线程显示MQ广告
                 new Thread(new Runnable() {
                     @Override
@@ -1401,9 +1406,9 @@ public class AdManager {
             boolean vungleOnCache = VideoAdManager.getInstance().isCached();
             LogUtil.log("Cache status:" + vungleOnCache, "Vungle");
             if (vungleOnCache) {
-                // ngsCounter is incremented first, so ngsOrderList is indexed from 1 on the first
-                // call; past the list end the index wraps to its start.
-                String vungleLocation = AdConfig.ngsOrderList.get(AdConfig.ngsCounter % AdConfig.ngsOrderList.size());
+                // ngsCounter is incremented first, so the first call reads entry 0; past the list
+                // end the index wraps to its start.
+                String vungleLocation = AdConfig.ngsOrderList.get((AdConfig.ngsCounter - 1) % AdConfig.ngsOrderList.size());
                 if ("vungle".equals(vungleLocation)) {
                     VideoAdManager.getInstance().playAd();
                     return;

@@ -76,6 +76,9 @@ public class InMobiBanner extends RelativeLayout implements BannerAd {
     @Override
     public void destroy(Activity activity) {
         removeAllViews();
+        if (imBanner != null) {
+            imBanner.destroy();
+        }
     }
 
     @Override

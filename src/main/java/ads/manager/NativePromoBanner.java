@@ -300,7 +300,7 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
         });
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         gridView.addView(more, params);
 
         if (listener != null) {

@@ -52,6 +52,11 @@ public class GameAdRulesTest extends GameTestSupport {
         run(100);
         assertEquals(1, count("Full", "Admob Opened"));
         assertEquals(1, count("Full", "Facebook Displayed"));
+        // a candidate not loaded (MQ) is passed over for a lower one that is
+        AdConfig.adPriorityList = list("inmobi", 80, "mq", 70, "admob", 60);
+        AdManager.showGameAd(activity);
+        run(400);
+        assertEquals(2, count("Full", "Admob Opened"));
 
         // the listed network is not loaded: the house ad; ngs_ctrl selfstyle picks it or the cached splash
         AdConfig.adPriorityList = list("inmobi", 70, "self", 10);

@@ -24,11 +24,11 @@ public class VideoAdTest extends GameTestSupport {
         assertEquals("playAd", ShadowLog.getLogsForTag("Vungle").get(1).msg);
         run(50); // the next video is cached
 
-        // ngsOrder has 20 entries, "vungle" at 1, 4, ..., 19; the 21st game ad wraps to entry 1
+        // ngsOrder has 20 entries, "vungle" at 1, 4, ..., 19; game ad n reads entry n - 1, the 21st wraps to entry 0
         for (int i = 1; i <= 21; i++) {
             AdManager.showGameAd(activity);
             run(50);
         }
-        assertEquals(1 + 8, GameAdTest.count("Vungle", "playAd"));
+        assertEquals(1 + 7, GameAdTest.count("Vungle", "playAd"));
     }
 }

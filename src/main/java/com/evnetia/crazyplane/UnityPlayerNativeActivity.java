@@ -45,8 +45,8 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 			audioRecord.release();
 		}
 		// Tries every rate, format and channel combination from lowest to highest and returns the
-		// first recorder that reports STATE_INITIALIZED. Returns null when none does, and onResume
-		// then calls startRecording on it without a check.
+		// first recorder that reports STATE_INITIALIZED, releasing each one that does not. Returns
+		// null when none does; onResume and onPause then leave the recorder alone.
 		for (int rate : mSampleRates) {
 			for (short audioFormat : new short[] {
 					AudioFormat.ENCODING_PCM_8BIT,
@@ -70,6 +70,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 							AudioRecord recorder = new AudioRecord(AudioSource.DEFAULT, rate,channelConfig,audioFormat,bufferSize);
 							if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
 								return recorder;
+							recorder.release();
 						}
 					} catch (Exception e) {
 						Log.e("record", rate + "Exception, keep trying.", e);
@@ -100,10 +101,11 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 		// Sends the peak amplitude of each half of the read buffer to Unity
 		private void update() {
 
-			// Runs every 10 ms on the main thread. Needs audioRecord non-null and recording;
-			// onPause removes this runnable before it sets audioRecord to null. With 8-bit PCM the
-			// short buffer would not match the recorder's format.
-			int bufferReadResult = audioRecord.read(voice_buffer, 0, bufferSize);
+			// Runs every 10 ms on the main thread, so it takes only the samples already recorded
+			// and never waits. Needs audioRecord non-null and recording; onPause removes this
+			// runnable before it sets audioRecord to null. With 8-bit PCM the short buffer would
+			// not match the recorder's format.
+			int bufferReadResult = audioRecord.read(voice_buffer, 0, bufferSize, AudioRecord.READ_NON_BLOCKING);
 			short buffer_short;
 			short tmp = 0;
 			// Splits the samples read into two halves and sends one peak per half, so Unity gets
@@ -192,7 +194,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 					isShowAdView = true;
 				}
 			}
-			// Re-posts itself every 10 ms for the life of the activity. Nothing shown removes it.
+			// Re-posts itself every 10 ms until onDestroy removes it.
 			handler_call.postDelayed(this, 10);
 		}
 
@@ -331,10 +333,12 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 		Log.d("record", "**********************************");
 		Log.d("record", "*********openGoogleLeaderboard***************");
 		Log.d("record", "**********************************");
-		// The result comes back to onActivityResult with RC_UNUSED and is passed on to mHelper.
-		self.startActivityForResult(
-				Games.Leaderboards.getLeaderboardIntent(  mHelper.getApiClient(),
-						"YOUR_LEADERBOARD_ID"), RC_UNUSED);
+		// Opened only while signed in. The result comes back to onActivityResult with RC_UNUSED
+		// and is passed on to mHelper.
+		if (mHelper.isSignedIn())
+			self.startActivityForResult(
+					Games.Leaderboards.getLeaderboardIntent(  mHelper.getApiClient(),
+							"YOUR_LEADERBOARD_ID"), RC_UNUSED);
 	}
 
 	public static void submitScore() {
@@ -368,7 +372,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 		}
 
 		submitScore = 1;
-		// Score submission is attempted only while signed in. Any exception is swallowed, so a
+		// Score submission is attempted only while signed in. Any exception is logged, and a
 		// failed submit does not reach Unity.
 		try {
 			if (mHelper.isSignedIn()) {
@@ -377,6 +381,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 
 			}
 		} catch (Exception e) {
+			Log.e("record", "submitScore failed", e);
 		}
 		Log.d("record", "**********************************");
 		Log.d("record", "*********submitScore***************");
@@ -516,6 +521,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	@Override
 	protected void onDestroy() {
 		SDK.onDestroy(this);
+		handler_call.removeCallbacks(runnable_call);
 		mUnityPlayer.quit();
 		super.onDestroy();
 	}
@@ -527,9 +533,11 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 		super.onPause();
 
 		mUnityPlayer.pause();
-		// Assumes a recorder was found. If findAudioRecord returned null this throws.
-		audioRecord.stop();
-		audioRecord.release();
+		// Without a recorder (none found) there is nothing to stop.
+		if (audioRecord != null) {
+			audioRecord.stop();
+			audioRecord.release();
+		}
 		audioRecord=null;
 		// The wake lock is acquired again on every onResume, so it is released on every pause.
 		if (wakeLock != null) {
@@ -550,7 +558,8 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 			audioRecord = findAudioRecord();
 		}
 
-		audioRecord.startRecording();
+		if (audioRecord != null)
+			audioRecord.startRecording();
 
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
 		wakeLock = pm.newWakeLock(
@@ -558,8 +567,10 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 						| PowerManager.ON_AFTER_RELEASE, "MyActivity");
 		wakeLock.acquire();
 
-		// Posted only after startRecording so the first read hits an active recorder.
-		handler.postDelayed(runnable, 10);// start для update
+		// Posted only after startRecording so the first read hits an active recorder, and only
+		// when a recorder was found.
+		if (audioRecord != null)
+			handler.postDelayed(runnable, 10);// start для update
 		SDK.onResume(this);
 	}
 

@@ -1,6 +1,7 @@
 package com.evnetia.crazyplane;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ public class LeaderboardTest extends GameTestSupport {
         UnityPlayerNativeActivity activity = startGame();
         UnityPlayerNativeActivity.score = 900;
         UnityPlayerNativeActivity.submitScore();
+        UnityPlayerNativeActivity.openGoogleLeaderboard(); // not signed in: nothing opens
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         UnityPlayerNativeActivity.openGoogle();
         assertTrue(unitySent().contains("homeController.loginGoogle()"));
