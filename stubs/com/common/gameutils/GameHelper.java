@@ -14,7 +14,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public class GameHelper {
     private final GoogleApiClient apiClient = new GoogleApiClient();
     private GameHelperListener listener;
-    private volatile boolean signedIn = false;
 
     public GameHelper(Activity activity, int clientsToUse) {
     }
@@ -37,12 +36,11 @@ public class GameHelper {
 
     public void beginUserInitiatedSignIn() {
         apiClient.connect();
-        signedIn = true;
         listener.onSignInSucceeded();
     }
 
     public boolean isSignedIn() {
-        return signedIn;
+        return apiClient.isConnected();
     }
 
     public GoogleApiClient getApiClient() {
