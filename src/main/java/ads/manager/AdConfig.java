@@ -11,17 +11,13 @@ import java.util.Set;
  */
 public class AdConfig {
     // network ids
-    public static String admobUnitId = "";
     public static String admobBannerId = "";
     public static String admobFullId = "";
-    public static String facebookPlacementId = "";
     public static String facebookBannerId = "";
     public static String facebookFullId = "";
-    public static String inmobiAccountId = "";
     public static String inmobiBannerId = "";
     public static String inmobiFullId = "";
     public static String tencentAppId = "";
-    public static String tencentPosId = "";
     public static String mqBannerId = "";
     public static String mqFullId = "";
     public static String chartboostAppId = "";

@@ -25,7 +25,7 @@ public class AdMobBanner extends RelativeLayout implements BannerAd {
         // of loading.
         if (BaseApplication.getInstance().getConfiguration().getSdkVersion() >= 9) {
             adView = new AdView(activity);
-            adView.setAdUnitId(AdConfig.admobUnitId);
+            adView.setAdUnitId(AdConfig.admobBannerId);
             if (AdConfig.smartBanner) {
                 adView.setAdSize(AdSize.SMART_BANNER);
             } else {

@@ -50,10 +50,6 @@ public class AdUtils {
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
-    public static int getResourceId(Context context, String name) {
-        return getDrawableId(context, name);
-    }
-
     /**
      * Opens the link in the app that handles it (the store for market links).
      */

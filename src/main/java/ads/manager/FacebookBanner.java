@@ -22,9 +22,9 @@ public class FacebookBanner extends RelativeLayout implements BannerAd {
         super(activity);
 
         if (com.evnetia.star.ads.AdSize.getBannerSize() == AdSize.AdBannerSize.ADSIZE_UNIT_728) {
-            adView = new AdView(activity, AdConfig.facebookPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+            adView = new AdView(activity, AdConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         } else {
-            adView = new AdView(activity, AdConfig.facebookPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(activity, AdConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         }
         addView(adView);
     }

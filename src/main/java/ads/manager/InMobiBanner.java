@@ -50,8 +50,8 @@ public class InMobiBanner extends RelativeLayout implements BannerAd {
         }
 
         // InMobi must be initialized before the first IMBanner is created.
-        initInMobi(activity, AdConfig.inmobiAccountId);
-        imBanner = new IMBanner(activity, AdConfig.inmobiAccountId, bannerType);
+        initInMobi(activity, AdConfig.inmobiBannerId);
+        imBanner = new IMBanner(activity, AdConfig.inmobiBannerId, bannerType);
         imBanner.setRefreshInterval(30);
         imBanner.setLayoutParams(layp);
         addView(imBanner);

@@ -15,7 +15,7 @@ public class InMobiFullAd implements BannerAd {
     private boolean adLoaded = false;
 
     public InMobiFullAd(Activity activity) {
-        InMobiBanner.initInMobi(activity, AdConfig.inmobiAccountId);
+        InMobiBanner.initInMobi(activity, AdConfig.inmobiBannerId);
         interstitial = new IMInterstitial(activity, AdConfig.inmobiFullId);
     }
 

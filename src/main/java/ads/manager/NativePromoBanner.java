@@ -291,7 +291,7 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
         gridView.addView(iconWrap, params);
 
         ImageView more = new ImageView(activity);
-        more.setImageResource(AdUtils.getResourceId(activity, "evnetia_banner_more"));
+        more.setImageResource(AdUtils.getDrawableId(activity, "evnetia_banner_more"));
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,14 +67,14 @@ public class StartupHelper {
     private static void loadConfig(Context context) throws Exception {
         JSONObject json = new JSONObject(new String(read(context.getAssets().open(DATA_FILE)), "UTF-8"));
 
-        AdConfig.admobBannerId = AdConfig.admobUnitId = json.optString("admobBannerId");
+        AdConfig.admobBannerId = json.optString("admobBannerId");
         AdConfig.admobFullId = json.optString("admobFullId");
-        AdConfig.facebookBannerId = AdConfig.facebookPlacementId = json.optString("facebookBannerId");
+        AdConfig.facebookBannerId = json.optString("facebookBannerId");
         AdConfig.facebookFullId = json.optString("facebookFullId");
-        AdConfig.inmobiBannerId = AdConfig.inmobiAccountId = json.optString("inmobiBannerId");
+        AdConfig.inmobiBannerId = json.optString("inmobiBannerId");
         AdConfig.inmobiFullId = json.optString("inmobiFullId");
         AdConfig.tencentAppId = json.optString("tencentAppId");
-        AdConfig.mqBannerId = AdConfig.tencentPosId = json.optString("mqBannerId");
+        AdConfig.mqBannerId = json.optString("mqBannerId");
         AdConfig.mqFullId = json.optString("mqFullId");
         AdConfig.chartboostAppId = json.optString("chartboostAppId");
         AdConfig.chartboostAppSignature = json.optString("chartboostAppSignature");

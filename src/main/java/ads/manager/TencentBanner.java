@@ -17,7 +17,7 @@ public class TencentBanner extends RelativeLayout implements BannerAd {
 
     public TencentBanner(final Activity activity) {
         super(activity);
-        adView = new AdView(activity, AdSize.BANNER, AdConfig.tencentAppId, AdConfig.tencentPosId);
+        adView = new AdView(activity, AdSize.BANNER, AdConfig.tencentAppId, AdConfig.mqBannerId);
         // Before the manager starts the view uses default layout; afterwards it is given 320x50 dp
         // explicitly.
         if (!AdManager.isStarted()) {
