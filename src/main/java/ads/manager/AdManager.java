@@ -311,7 +311,7 @@ public class AdManager {
 
         if (selfIconsLayout == null) {
             selfIconsLayout = new RelativeLayout(activity);
-            android.widget.RelativeLayout.LayoutParams layoutParam = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
             ((ViewGroup) activity.getWindow().getDecorView()).addView(selfIconsLayout, layoutParam);
         }
@@ -356,9 +356,9 @@ public class AdManager {
                         }
                         // A random pick that hits a null entry gets one retry; a second null skips
                         // this tick.
-                        PromoApp selectedPkgAd = (PromoApp) pkgList.get(RandomUtil.nextInt(pkgList.size()));
+                        PromoApp selectedPkgAd = pkgList.get(RandomUtil.nextInt(pkgList.size()));
                         if (selectedPkgAd == null) {
-                            selectedPkgAd = (PromoApp) pkgList.get(RandomUtil.nextInt(pkgList.size()));
+                            selectedPkgAd = pkgList.get(RandomUtil.nextInt(pkgList.size()));
                             if (selectedPkgAd == null) {
                                 return;
                             }
@@ -422,7 +422,7 @@ public class AdManager {
         // rebuilt.
         if (AdConfig.bannerLayoutAdded) {
             try {
-                android.widget.RelativeLayout.LayoutParams requestLP = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams requestLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 ((ViewGroup) activity.getWindow().getDecorView()).addView(bannerRootLayout, requestLP);
             } catch (Exception e) {
             }
@@ -432,7 +432,7 @@ public class AdManager {
         //有banner广告的层
         if (bannerRootLayout == null) {
             bannerRootLayout = new RelativeLayout(activity);
-            android.widget.RelativeLayout.LayoutParams rootLP = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams rootLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             ((ViewGroup) activity.getWindow().getDecorView()).addView(bannerRootLayout, rootLP);
         }
         //第三方用的界面

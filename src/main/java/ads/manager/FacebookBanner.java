@@ -21,7 +21,7 @@ public class FacebookBanner extends RelativeLayout implements BannerAd {
     public FacebookBanner(final Activity activity) {
         super(activity);
 
-        if (com.evnetia.star.ads.AdSize.getBannerSize() == AdSize.AdBannerSize.ADSIZE_UNIT_728) {
+        if (AdSize.getBannerSize() == AdSize.AdBannerSize.ADSIZE_UNIT_728) {
             adView = new AdView(activity, AdConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         } else {
             adView = new AdView(activity, AdConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);

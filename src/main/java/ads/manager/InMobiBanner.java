@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.evnetia.star.ads.AdSize;
 import com.inmobi.commons.InMobi;
 import com.inmobi.monetization.IMBanner;
 import com.inmobi.monetization.IMBannerListener;
@@ -22,7 +23,7 @@ public class InMobiBanner extends RelativeLayout implements BannerAd {
     public InMobiBanner(Activity activity) {
         super(activity);
         // Screen width in dp, e.g. 1080 px at density 3 gives 360, which picks the 320x50 unit.
-        int bannerWidth = (int) (com.evnetia.star.ads.AdSize.getScreenWidth() / com.evnetia.star.ads.AdSize.getDensity());
+        int bannerWidth = (int) (AdSize.getScreenWidth() / AdSize.getDensity());
         int bannerType = IMBanner.INMOBI_AD_UNIT_320X50;
         FrameLayout.LayoutParams layp = null;
         // Width bands: 320 to 467 gives 320x50, 468 to 727 gives 468x60, 728 and up gives 728x90,
@@ -31,22 +32,22 @@ public class InMobiBanner extends RelativeLayout implements BannerAd {
             // Adding 0.5 before the int cast rounds the pixel size to nearest instead of
             // truncating.
             layp = new FrameLayout.LayoutParams(
-                    (int) (320 * com.evnetia.star.ads.AdSize.getDensity() + 0.5f),
-                    (int) (50 * com.evnetia.star.ads.AdSize.getDensity() + 0.5f));
+                    (int) (320 * AdSize.getDensity() + 0.5f),
+                    (int) (50 * AdSize.getDensity() + 0.5f));
         } else if (bannerWidth >= 468 && bannerWidth < 728) {
             layp = new FrameLayout.LayoutParams(
-                    (int) (468 * com.evnetia.star.ads.AdSize.getDensity() + 0.5f),
-                    (int) (60 * com.evnetia.star.ads.AdSize.getDensity() + 0.5f));
+                    (int) (468 * AdSize.getDensity() + 0.5f),
+                    (int) (60 * AdSize.getDensity() + 0.5f));
             bannerType = IMBanner.INMOBI_AD_UNIT_468X60;
         } else if (bannerWidth >= 728) {
             layp = new FrameLayout.LayoutParams(
-                    (int) (728 * com.evnetia.star.ads.AdSize.getDensity() + 0.5f),
-                    (int) (90 * com.evnetia.star.ads.AdSize.getDensity() + 0.5f));
+                    (int) (728 * AdSize.getDensity() + 0.5f),
+                    (int) (90 * AdSize.getDensity() + 0.5f));
             bannerType = IMBanner.INMOBI_AD_UNIT_728X90;
         } else {
             layp = new FrameLayout.LayoutParams(
-                    (int) (320 * com.evnetia.star.ads.AdSize.getDensity() + 0.5f),
-                    (int) (50 * com.evnetia.star.ads.AdSize.getDensity() + 0.5f));
+                    (int) (320 * AdSize.getDensity() + 0.5f),
+                    (int) (50 * AdSize.getDensity() + 0.5f));
         }
 
         // InMobi must be initialized before the first IMBanner is created.

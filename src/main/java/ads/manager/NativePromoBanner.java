@@ -145,14 +145,14 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
 
         LinearLayout textPanel = new LinearLayout(activity);
         textPanel.setOrientation(LinearLayout.VERTICAL);
-        android.widget.LinearLayout.LayoutParams lay = new android.widget.LinearLayout.LayoutParams(
-                android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lay.weight = 1;
         lay.setMargins((int)(8 * AdSize.getDensity()), (int)(8 * AdSize.getDensity()), 0, 0);
         textPanel.addView(title, lay);
 
-        lay = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
-                android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+        lay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
         lay.weight = 1;
         lay.setMargins((int)(8 * AdSize.getDensity()), (int)(3 * AdSize.getDensity()), 0, (int)(8 * AdSize.getDensity()));
         textPanel.addView(desc, lay);
@@ -161,7 +161,7 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
 
         LinearLayout ctaPanel = new LinearLayout(activity);
         ctaPanel.setBackgroundColor(Color.parseColor("#65b436"));
-        ctaParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        ctaParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ctaPanel.setGravity(Gravity.CENTER);
         TextView cta = new TextView(activity);
         cta.setTextColor(Color.WHITE);
@@ -183,8 +183,8 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
                 break;
         }
         cta.setTextSize(17);
-        android.widget.LinearLayout.LayoutParams lay2 = new android.widget.LinearLayout.LayoutParams(
-                android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lay2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ctaPanel.addView(cta, lay2);
         bannerItem.addView(ctaPanel, ctaParams);
 
@@ -250,7 +250,7 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
         gridView.setBackgroundColor(Color.parseColor("#F0F0F0"));
 
         RelativeLayout.LayoutParams params = null;
-        android.widget.LinearLayout.LayoutParams mlayParams = null;
+        LinearLayout.LayoutParams mlayParams = null;
 
         if (AdSize.getBannerSize() == AdSize.AdBannerSize.ADSIZE_UNIT_468) {
             if (AdSize.isFixedWidth()) {
@@ -258,21 +258,21 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
             } else {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (50 * AdSize.getDensity()));
             }
-            mlayParams = new android.widget.LinearLayout.LayoutParams((int) (42 * AdSize.getDensity()), (int) (42 * AdSize.getDensity()));
+            mlayParams = new LinearLayout.LayoutParams((int) (42 * AdSize.getDensity()), (int) (42 * AdSize.getDensity()));
         } else if (AdSize.getBannerSize() == AdSize.AdBannerSize.ADSIZE_UNIT_728) {
             if (AdSize.isFixedWidth()) {
                 params = new RelativeLayout.LayoutParams((int) (400 * AdSize.getDensity()), (int) (72 * AdSize.getDensity()));
             } else {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (72 * AdSize.getDensity()));
             }
-            mlayParams = new android.widget.LinearLayout.LayoutParams((int) (64 * AdSize.getDensity()), (int) (64 * AdSize.getDensity()));
+            mlayParams = new LinearLayout.LayoutParams((int) (64 * AdSize.getDensity()), (int) (64 * AdSize.getDensity()));
         } else  {
             if (AdSize.isFixedWidth()) {
                 params = new RelativeLayout.LayoutParams((int) (320 * AdSize.getDensity()), (int) (50 * AdSize.getDensity()));
             } else {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (50 * AdSize.getDensity()));
             }
-            mlayParams = new android.widget.LinearLayout.LayoutParams((int) (42 * AdSize.getDensity()), (int) (42 * AdSize.getDensity()));
+            mlayParams = new LinearLayout.LayoutParams((int) (42 * AdSize.getDensity()), (int) (42 * AdSize.getDensity()));
         }
         // All four icons share one params object, so they get equal size and margins.
         mlayParams.setMargins((int) (6 * AdSize.getDensity()), (int) (4 * AdSize.getDensity()), (int) (4 * AdSize.getDensity()), (int) (3 * AdSize.getDensity()));
