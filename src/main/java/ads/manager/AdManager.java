@@ -141,12 +141,12 @@ public class AdManager {
         String mostAvailableAdName = "self";
         int highestPriority = 0;
 
-        for (AdPriority ra : AdConfig.adPriorityList) {
+        for (AdPriority adPriority : AdConfig.adPriorityList) {
             // The comparison is strict, so on equal priority the entry earlier in adPriorityList
             // wins.
-            if (adNameSet.contains(ra.name) && ra.priority > highestPriority) {
-                highestPriority = ra.priority;
-                mostAvailableAdName = ra.name;
+            if (adNameSet.contains(adPriority.name) && adPriority.priority > highestPriority) {
+                highestPriority = adPriority.priority;
+                mostAvailableAdName = adPriority.name;
             }
         }
         return mostAvailableAdName;
@@ -171,30 +171,30 @@ public class AdManager {
      */
     public static void setMobileCorePosition(int order) {
         if (AdUtils.isAdEnabled("mobilecore")) {
-            MobileCore.EStickeezPosition postion;
+            MobileCore.EStickeezPosition position;
             switch (order) {
                 case 1:
-                    postion = MobileCore.EStickeezPosition.TOP_LEFT;
+                    position = MobileCore.EStickeezPosition.TOP_LEFT;
                     break;
                 case 2:
-                    postion = MobileCore.EStickeezPosition.TOP_RIGHT;
+                    position = MobileCore.EStickeezPosition.TOP_RIGHT;
                     break;
                 case 3:
-                    postion = MobileCore.EStickeezPosition.MIDDLE_LEFT;
+                    position = MobileCore.EStickeezPosition.MIDDLE_LEFT;
                     break;
                 case 4:
-                    postion = MobileCore.EStickeezPosition.MIDDLE_RIGHT;
+                    position = MobileCore.EStickeezPosition.MIDDLE_RIGHT;
                     break;
                 case 5:
-                    postion = MobileCore.EStickeezPosition.BOTTOM_LEFT;
+                    position = MobileCore.EStickeezPosition.BOTTOM_LEFT;
                     break;
                 case 6:
-                    postion = MobileCore.EStickeezPosition.BOTTOM_RIGHT;
+                    position = MobileCore.EStickeezPosition.BOTTOM_RIGHT;
                     break;
                 default:
-                    postion = MobileCore.EStickeezPosition.TOP_LEFT;
+                    position = MobileCore.EStickeezPosition.TOP_LEFT;
             }
-            MobileCore.setStickeezPosition(postion);
+            MobileCore.setStickeezPosition(position);
         }
     }
 
@@ -753,7 +753,7 @@ public class AdManager {
             return;
         facebookBanner = new FacebookBanner(activity);
         facebookBanner.setListener(new BannerListener() {
-            public void onDismissScreen(BannerAd admobView) {
+            public void onDismissScreen(BannerAd ad) {
             }
 
             @Override
@@ -934,7 +934,7 @@ public class AdManager {
 
 
         facebookFullAd.setListener(new BannerListener() {
-            public void onDismissScreen(BannerAd admobAd) {
+            public void onDismissScreen(BannerAd ad) {
                 uiHandler.sendEmptyMessage(119);
             }
 
@@ -1261,7 +1261,7 @@ public class AdManager {
             splashAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
@@ -1438,9 +1438,9 @@ public class AdManager {
                 // cannot pick the ad that just failed. It is a new set each call because
                 // showNextAd removes entries from it.
                 Set<String> interAdNames = new HashSet<String>(AdConfig.adPriorityList.size());
-                for (AdPriority ga : AdConfig.adPriorityList) {
-                    if (!gameAdName.equals(ga.name)) {
-                        interAdNames.add(ga.name);
+                for (AdPriority adPriority : AdConfig.adPriorityList) {
+                    if (!gameAdName.equals(adPriority.name)) {
+                        interAdNames.add(adPriority.name);
                     }
                 }
 
@@ -1533,10 +1533,10 @@ public class AdManager {
         if (AdUtils.isAdEnabled("mobilecore") && AdConfig.stickeezEnabled) {
             MobileCore.setAdUnitEventListener(new AdUnitEventListener() {
                 @Override
-                public void onAdUnitEvent(MobileCore.AD_UNITS UNITS_TYPE,
-                                          EVENT_TYPE arg1) {
-                    if (MobileCore.AD_UNITS.STICKEEZ == UNITS_TYPE) {
-                        if (AdUnitEventListener.EVENT_TYPE.AD_UNIT_READY == arg1) {
+                public void onAdUnitEvent(MobileCore.AD_UNITS adUnit,
+                                          EVENT_TYPE eventType) {
+                    if (MobileCore.AD_UNITS.STICKEEZ == adUnit) {
+                        if (AdUnitEventListener.EVENT_TYPE.AD_UNIT_READY == eventType) {
                             MobileCore.showStickee(activity);
                         }
                     }
@@ -2046,15 +2046,15 @@ public class AdManager {
 
         selfAd.setListener(new BannerListener() {
             @Override
-            public void onFailedToReceiveAd(BannerAd motongxinFullView, BannerError error) {
+            public void onFailedToReceiveAd(BannerAd selfView, BannerError error) {
             }
 
             @Override
-            public void onDismissScreen(BannerAd motongxinFullView) {
+            public void onDismissScreen(BannerAd selfView) {
             }
 
             @Override
-            public void onReceiveAd(BannerAd motongxinFullView) {
+            public void onReceiveAd(BannerAd selfView) {
                 selfAd.show();
             }
         });

@@ -25,27 +25,27 @@ public class InMobiBanner extends RelativeLayout implements BannerAd {
         // Screen width in dp, e.g. 1080 px at density 3 gives 360, which picks the 320x50 unit.
         int bannerWidth = (int) (AdSize.getScreenWidth() / AdSize.getDensity());
         int bannerType = IMBanner.INMOBI_AD_UNIT_320X50;
-        FrameLayout.LayoutParams layp = null;
+        FrameLayout.LayoutParams layoutParams = null;
         // Width bands: 320 to 467 gives 320x50, 468 to 727 gives 468x60, 728 and up gives 728x90,
         // and under 320 falls back to 320x50.
         if (bannerWidth >= 320 && bannerWidth < 468) {
             // Adding 0.5 before the int cast rounds the pixel size to nearest instead of
             // truncating.
-            layp = new FrameLayout.LayoutParams(
+            layoutParams = new FrameLayout.LayoutParams(
                     (int) (320 * AdSize.getDensity() + 0.5f),
                     (int) (50 * AdSize.getDensity() + 0.5f));
         } else if (bannerWidth >= 468 && bannerWidth < 728) {
-            layp = new FrameLayout.LayoutParams(
+            layoutParams = new FrameLayout.LayoutParams(
                     (int) (468 * AdSize.getDensity() + 0.5f),
                     (int) (60 * AdSize.getDensity() + 0.5f));
             bannerType = IMBanner.INMOBI_AD_UNIT_468X60;
         } else if (bannerWidth >= 728) {
-            layp = new FrameLayout.LayoutParams(
+            layoutParams = new FrameLayout.LayoutParams(
                     (int) (728 * AdSize.getDensity() + 0.5f),
                     (int) (90 * AdSize.getDensity() + 0.5f));
             bannerType = IMBanner.INMOBI_AD_UNIT_728X90;
         } else {
-            layp = new FrameLayout.LayoutParams(
+            layoutParams = new FrameLayout.LayoutParams(
                     (int) (320 * AdSize.getDensity() + 0.5f),
                     (int) (50 * AdSize.getDensity() + 0.5f));
         }
@@ -54,7 +54,7 @@ public class InMobiBanner extends RelativeLayout implements BannerAd {
         initInMobi(activity, AdConfig.inmobiBannerId);
         imBanner = new IMBanner(activity, AdConfig.inmobiBannerId, bannerType);
         imBanner.setRefreshInterval(30);
-        imBanner.setLayoutParams(layp);
+        imBanner.setLayoutParams(layoutParams);
         addView(imBanner);
     }
 

@@ -145,17 +145,17 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
 
         LinearLayout textPanel = new LinearLayout(activity);
         textPanel.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        lay.weight = 1;
-        lay.setMargins((int)(8 * AdSize.getDensity()), (int)(8 * AdSize.getDensity()), 0, 0);
-        textPanel.addView(title, lay);
+        textParams.weight = 1;
+        textParams.setMargins((int)(8 * AdSize.getDensity()), (int)(8 * AdSize.getDensity()), 0, 0);
+        textPanel.addView(title, textParams);
 
-        lay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        lay.weight = 1;
-        lay.setMargins((int)(8 * AdSize.getDensity()), (int)(3 * AdSize.getDensity()), 0, (int)(8 * AdSize.getDensity()));
-        textPanel.addView(desc, lay);
+        textParams.weight = 1;
+        textParams.setMargins((int)(8 * AdSize.getDensity()), (int)(3 * AdSize.getDensity()), 0, (int)(8 * AdSize.getDensity()));
+        textPanel.addView(desc, textParams);
 
         bannerItem.addView(textPanel, titleParams);
 
@@ -183,9 +183,9 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
                 break;
         }
         cta.setTextSize(17);
-        LinearLayout.LayoutParams lay2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams ctaTextParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ctaPanel.addView(cta, lay2);
+        ctaPanel.addView(cta, ctaTextParams);
         bannerItem.addView(ctaPanel, ctaParams);
 
         // Success is reported only after the full view is built.
@@ -250,7 +250,7 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
         gridView.setBackgroundColor(Color.parseColor("#F0F0F0"));
 
         RelativeLayout.LayoutParams params = null;
-        LinearLayout.LayoutParams mlayParams = null;
+        LinearLayout.LayoutParams iconParams = null;
 
         if (AdSize.getBannerSize() == AdSize.AdBannerSize.ADSIZE_UNIT_468) {
             if (AdSize.isFixedWidth()) {
@@ -258,31 +258,31 @@ public class NativePromoBanner extends RelativeLayout implements BannerAd {
             } else {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (50 * AdSize.getDensity()));
             }
-            mlayParams = new LinearLayout.LayoutParams((int) (42 * AdSize.getDensity()), (int) (42 * AdSize.getDensity()));
+            iconParams = new LinearLayout.LayoutParams((int) (42 * AdSize.getDensity()), (int) (42 * AdSize.getDensity()));
         } else if (AdSize.getBannerSize() == AdSize.AdBannerSize.ADSIZE_UNIT_728) {
             if (AdSize.isFixedWidth()) {
                 params = new RelativeLayout.LayoutParams((int) (400 * AdSize.getDensity()), (int) (72 * AdSize.getDensity()));
             } else {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (72 * AdSize.getDensity()));
             }
-            mlayParams = new LinearLayout.LayoutParams((int) (64 * AdSize.getDensity()), (int) (64 * AdSize.getDensity()));
+            iconParams = new LinearLayout.LayoutParams((int) (64 * AdSize.getDensity()), (int) (64 * AdSize.getDensity()));
         } else  {
             if (AdSize.isFixedWidth()) {
                 params = new RelativeLayout.LayoutParams((int) (320 * AdSize.getDensity()), (int) (50 * AdSize.getDensity()));
             } else {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (50 * AdSize.getDensity()));
             }
-            mlayParams = new LinearLayout.LayoutParams((int) (42 * AdSize.getDensity()), (int) (42 * AdSize.getDensity()));
+            iconParams = new LinearLayout.LayoutParams((int) (42 * AdSize.getDensity()), (int) (42 * AdSize.getDensity()));
         }
         // All four icons share one params object, so they get equal size and margins.
-        mlayParams.setMargins((int) (6 * AdSize.getDensity()), (int) (4 * AdSize.getDensity()), (int) (4 * AdSize.getDensity()), (int) (3 * AdSize.getDensity()));
+        iconParams.setMargins((int) (6 * AdSize.getDensity()), (int) (4 * AdSize.getDensity()), (int) (4 * AdSize.getDensity()), (int) (3 * AdSize.getDensity()));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(gridView, params);
 
         LinearLayout iconWrap = new LinearLayout(activity);
         iconWrap.setOrientation(LinearLayout.HORIZONTAL);
         for (ImageView icon : gridItems) {
-            iconWrap.addView(icon, mlayParams);
+            iconWrap.addView(icon, iconParams);
         }
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

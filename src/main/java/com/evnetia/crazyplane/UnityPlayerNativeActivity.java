@@ -106,42 +106,42 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 			// runnable before it sets audioRecord to null. With 8-bit PCM the short buffer would
 			// not match the recorder's format.
 			int bufferReadResult = audioRecord.read(voice_buffer, 0, bufferSize, AudioRecord.READ_NON_BLOCKING);
-			short buffer_short;
-			short tmp = 0;
+			short sample;
+			short peak = 0;
 			// Splits the samples read into two halves and sends one peak per half, so Unity gets
-			// two values per tick. A negative result from read() makes mid_i negative, so both
+			// two values per tick. A negative result from read() makes mid negative, so both
 			// loops are skipped and zeros are sent.
-			short	mid_i = (short) (bufferReadResult/2);	
-			for (int i = 0; i < mid_i; i++) {
-				buffer_short = voice_buffer[i];
-				if (buffer_short < 0) {
+			short	mid = (short) (bufferReadResult/2);	
+			for (int i = 0; i < mid; i++) {
+				sample = voice_buffer[i];
+				if (sample < 0) {
 					// Negating -32768 overflows back to -32768 in a short, so that sample never
 					// raises the peak.
-					buffer_short = (short) (0 - buffer_short);
+					sample = (short) (0 - sample);
 				}
 
-				if (tmp < buffer_short) {
-					tmp = buffer_short;
+				if (peak < sample) {
+					peak = sample;
 				}
 
 			}
-			maxVoiceData = tmp;
+			maxVoiceData = peak;
 			UnityPlayer.UnitySendMessage("voice", "getVoice", (maxVoiceData)
 					+ "");
 
-			tmp = 0;
-			for (int i =mid_i; i < bufferReadResult; i++) {
-				buffer_short = voice_buffer[i];
-				if (buffer_short < 0) {
-					buffer_short = (short) (0 - buffer_short);
+			peak = 0;
+			for (int i =mid; i < bufferReadResult; i++) {
+				sample = voice_buffer[i];
+				if (sample < 0) {
+					sample = (short) (0 - sample);
 				}
 
-				if (tmp < buffer_short) {
-					tmp = buffer_short;
+				if (peak < sample) {
+					peak = sample;
 				}
 
 			}
-			maxVoiceData = tmp;
+			maxVoiceData = peak;
 
 			UnityPlayer.UnitySendMessage("voice", "getVoice", (maxVoiceData)
 					+ "");
@@ -305,8 +305,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	}
 
 	void rateView() {
-		String ls_url = "market://details?id=" + getPackageName();
-		Uri uri = Uri.parse(ls_url);
+		Uri uri = Uri.parse("market://details?id=" + getPackageName());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(intent);
 	}
