@@ -661,8 +661,8 @@ public class AdManager {
             // Self icons count as available unless op_ctrl explicitly sets selficon to "0"; a
             // missing config allows them.
             if (parameters == null || !"0".equalsIgnoreCase(parameters.get("selficon"))) {//允许图标广告显示
-                Map<String, List<PromoApp>> listList = GameApplication.getInstance().getAppData();
-                for (List<PromoApp> adList : listList.values()) {
+                Map<String, List<PromoApp>> appData = GameApplication.getInstance().getAppData();
+                for (List<PromoApp> adList : appData.values()) {
                     if (adList != null)
                         selfAdCount += adList.size();
                 }

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.Log;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,10 +22,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the game: mvn -q test -Dtest=Start [-Dcalls=openFirstFullAd,pauseAd] [-Dseconds=15]
@@ -45,7 +44,7 @@ public class Start {
             // online parameters, as Umeng would have cached them on the device
             JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(params)), "UTF-8"));
             SharedPreferences.Editor editor = context.getSharedPreferences("umeng_online_params", Context.MODE_PRIVATE).edit();
-            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 editor.putString(key, json.get(key).toString());
             }
@@ -62,7 +61,7 @@ public class Start {
         long steps = (long) (Double.parseDouble(System.getProperty("seconds", "15")) * 10);
         for (long i = 0; i < steps; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
 
         Map<String, Integer> sent = new LinkedHashMap<String, Integer>();
